@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves:
+// a plain ad network with one placeholder splash ad. Only the members the app calls.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+
+    public static class Builder {
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}
