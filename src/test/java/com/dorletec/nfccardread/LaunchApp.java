@@ -61,11 +61,12 @@ public class LaunchApp {
         if (dialog != null) {
             Spanned tips = tips(dialog);
             System.out.println("privacy dialog: " + tips);
-            for (ClickableSpan link : links(dialog)) {
+            ClickableSpan[] links = links(dialog);
+            for (ClickableSpan link : links) {
                 System.out.println("  link: " + tips.subSequence(tips.getSpanStart(link), tips.getSpanEnd(link)));
             }
             if (tap.equals("terms") || tap.equals("policy")) {
-                links(dialog)[tap.equals("terms") ? 0 : 1].onClick(null);
+                links[tap.equals("terms") ? 0 : 1].onClick(null);
                 System.out.println(show(shadowOf(splash).getNextStartedActivity()));
                 return;
             }
