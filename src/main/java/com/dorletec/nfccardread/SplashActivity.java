@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
         @Override
         public void run() {
             try {
-                String urlStr = "http://www.appserver.example/nfc/nfc/getnfcinfo.php?version="+versionName;
+                String urlStr = "https://www.appserver.example/nfc/nfc/getnfcinfo.php?version="+versionName;
                 jsoninfo =  HttpUtils.a(urlStr);
             }catch (Exception e){
                 e.printStackTrace();

@@ -22,7 +22,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import com.bytedance.sdk.openadsdk.TTAdManager;
-import com.sun.net.httpserver.HttpServer;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,20 +42,20 @@ import settings.SettingsServer;
 public class SplashActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private HttpServer server;
+    private ServerSocket server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     /** The settings server's replacement answering from dir; with text, from a folder whose 1.0.json holds it. */
@@ -65,7 +64,7 @@ public class SplashActivityTest {
             Files.write(dir.resolve("1.0.json"), text.getBytes("UTF-8"));
         }
         server = SettingsServer.start(0, dir);
-        proxy(server.getAddress().getPort());
+        proxy(server.getLocalPort());
     }
 
     private static SharedPreferences prefs() {
