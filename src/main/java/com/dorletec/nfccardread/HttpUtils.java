@@ -10,7 +10,7 @@ public class HttpUtils {
     /**
      * GET请求，返回UTF-8文本；失败时抛出异常
      */
-    public static String a(String urlStr) throws Exception {
+    public static String get(String urlStr) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);

@@ -81,7 +81,7 @@ public class SplashActivity extends Activity {
         public void run() {
             try {
                 String urlStr = "https://www.appserver.example/nfc/nfc/getnfcinfo.php?version="+versionName;
-                jsoninfo =  HttpUtils.a(urlStr);
+                jsoninfo =  HttpUtils.get(urlStr);
             }catch (Exception e){
                 e.printStackTrace();
             }
