@@ -159,8 +159,8 @@ public class SplashActivity extends Activity {
                         PreUtils.putString(SplashActivity.this,"islunbo",newversion_islunbo);
                         String newversion_lunboapks = object.optString("lunboapks");
                         PreUtils.putString(SplashActivity.this,"lunboapks",newversion_lunboapks);
-                        String versionnet = object.optString("pdd");
-                        PreUtils.putString(SplashActivity.this,"pdd",versionnet);
+                        String newversion_pdd = object.optString("pdd");
+                        PreUtils.putString(SplashActivity.this,"pdd",newversion_pdd);
 
                         int servercount = object.optInt("servercount");
                         PreUtils.putInt(SplashActivity.this,"servercount",servercount);
