@@ -58,9 +58,9 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
-        splash_container = (FrameLayout) this.findViewById(R.id.splash_container);
-        splash_holder = (LinearLayout) this.findViewById(R.id.splash_holder);
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        splash_container = this.findViewById(R.id.splash_container);
+        splash_holder = this.findViewById(R.id.splash_holder);
+        txt_version = findViewById(R.id.txt_version);
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 0);
@@ -413,9 +413,9 @@ public class SplashActivity extends Activity {
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(SplashActivity.this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         String tipsContent = getResources().getString(R.string.privacy_tips);
 
