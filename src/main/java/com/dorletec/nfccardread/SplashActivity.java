@@ -189,7 +189,7 @@ public class SplashActivity extends Activity {
                     isTOUTIAOAD = PreUtils.getString(SplashActivity.this,"isad","1");
 
                     String ischecked = PreUtils.getString(SplashActivity.this,"ischecked","0");//0=否，1=同意
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ischecked.equals("0")){
                             showPrivacy();
                         }else {
@@ -487,7 +487,7 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
                 dialog.dismiss();
                 PreUtils.putString(SplashActivity.this,"ischecked","1");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkAndRequestPermission();
                 } else {
                     if (isTOUTIAOAD.equals("1")){
